@@ -81,11 +81,11 @@ private Double dbpistonstroke,dbpistonrodlenght,dbenginespeed;
 
                         for (int sayac= 1; sayac<360;sayac++){
                             // r = stroke/2 and ω = 6.28·speed/60 (6.28 ≈ 2π); a = r·ω²·(cos θ +
-                            // r/(2·rod)·cos 2θ). Keep identical to the plot loop below.
-                            Double dbpistonaccel =dbpistonstroke/2.0*Math.pow(((6.28*dbenginespeed)/60.0),2.0)*(Math.cos(Math.toRadians(sayac))+(dbpistonstroke/2.0)/dbpistonrodlenght/2.0*Math.cos(2.0*Math.toRadians(sayac)));
+                            // r/rod·cos 2θ). Keep identical to the plot loop below.
+                            Double dbpistonaccel =dbpistonstroke/2.0*Math.pow(((6.28*dbenginespeed)/60.0),2.0)*(Math.cos(Math.toRadians(sayac))+(dbpistonstroke/2.0)/dbpistonrodlenght*Math.cos(2.0*Math.toRadians(sayac)));
                             // Example: stroke 80, rod 140, speed 3000 gives r = 40, ω = 314, r·ω²
-                            // ≈ 3,943,840; at 1° the bracket is ≈ 1.1426, so ≈ 4,506,300 becomes ≈
-                            // 4506.3.
+                            // ≈ 3,943,840; at 1° the bracket is ≈ 1.2854, so ≈ 5,069,364 becomes ≈
+                            // 5069.4.
                             dbpistonaccel=dbpistonaccel/1000.0;
 
                             Label label = new Label(0,sayac, String.valueOf(sayac));
@@ -150,12 +150,13 @@ private Double dbpistonstroke,dbpistonrodlenght,dbenginespeed;
 
 
 
-            // Both columns start with a fixed "0" entry ahead of the computed angles 1 to 359.
+            // Both columns start with the 0° line ahead of the computed angles 1 to 359; at 0° the
+            // bracket is 1 + r/rod.
             String kmadeger="0\n";
-            String pistonposdeger="0\n";
+            String pistonposdeger=dbpistonstroke/2.0*Math.pow(((6.28*dbenginespeed)/60.0),2.0)*(1.0+(dbpistonstroke/2.0)/dbpistonrodlenght)/1000.0+"\n";
             for (int sayac = 1; sayac<360; sayac++) {
 
-                Double dbpistonaccel =dbpistonstroke/2.0*Math.pow(((6.28*dbenginespeed)/60.0),2.0)*(Math.cos(Math.toRadians(sayac))+(dbpistonstroke/2.0)/dbpistonrodlenght/2.0*Math.cos(2.0*Math.toRadians(sayac)));
+                Double dbpistonaccel =dbpistonstroke/2.0*Math.pow(((6.28*dbenginespeed)/60.0),2.0)*(Math.cos(Math.toRadians(sayac))+(dbpistonstroke/2.0)/dbpistonrodlenght*Math.cos(2.0*Math.toRadians(sayac)));
 
                 dbpistonaccel=dbpistonaccel/1000.0;
 

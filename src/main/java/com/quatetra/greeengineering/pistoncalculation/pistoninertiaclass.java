@@ -85,9 +85,9 @@ public class pistoninertiaclass extends Activity {
                     sheet.addCell(labelbaslik2);
 
                     for (int sayac= 1; sayac<360;sayac++){
-                        // F = m·r·ω²·(cos θ + 2·cos θ/(l/r)) with r = stroke/2, l = rod length and
+                        // F = m·r·ω²·(cos θ + cos 2θ/(l/r)) with r = stroke/2, l = rod length and
                         // ω = 6.28·speed/60. Keep identical to the plot loop below.
-                        Double dbpistoninertiaforcegraph =dbpistonweight*(dbpistonstroke/2.0)*Math.pow((6.28*dbenginespeed)/60.0,2.0)*(Math.cos(Math.toRadians(sayac))+((Math.cos(Math.toRadians(sayac))*2.0)/(dbpistonrodlenght/(dbpistonstroke/2.0))));
+                        Double dbpistoninertiaforcegraph =dbpistonweight*(dbpistonstroke/2.0)*Math.pow((6.28*dbenginespeed)/60.0,2.0)*(Math.cos(Math.toRadians(sayac))+((Math.cos(Math.toRadians(sayac)*2.0))/(dbpistonrodlenght/(dbpistonstroke/2.0))));
                         Label label = new Label(0,sayac, String.valueOf(sayac));
                         Label label1 = new Label(1,sayac, String.valueOf(dbpistoninertiaforcegraph));
                         // A failed cell shows a toast and the loop goes on with the next angle.
@@ -149,14 +149,15 @@ public class pistoninertiaclass extends Activity {
         plotview.getGridLabelRenderer().setLabelVerticalWidth(75);//Y ekseni numaraları
 
 
-        // Both columns start with a fixed "0" entry ahead of the computed angles 1 to 359.
+        // Both columns start with the 0° line ahead of the computed angles 1 to 359; at 0° the
+        // bracket is 1 + 1/(l/r).
         String kmadeger="0\n";
-        String pistonposdeger="0\n";
+        String pistonposdeger=dbpistonweight*(dbpistonstroke/2.0)*Math.pow((6.28*dbenginespeed)/60.0,2.0)*(1.0+1.0/(dbpistonrodlenght/(dbpistonstroke/2.0)))+"\n";
         for (int sayac = 1; sayac<360; sayac++) {
             // Example: weight 500, stroke 80, rod 140, speed 3000 become m = 0.5, r = 0.04, l =
-            // 0.14; l/r = 3.5 and ω = 314, so m·r·ω² ≈ 1971.9 and at 1° F ≈ 1971.9 × 1.5712 ≈
-            // 3098.
-            Double dbpistoninertiaforce =dbpistonweight*(dbpistonstroke/2.0)*Math.pow((6.28*dbenginespeed)/60.0,2.0)*(Math.cos(Math.toRadians(sayac))+((Math.cos(Math.toRadians(sayac))*2.0)/(dbpistonrodlenght/(dbpistonstroke/2.0))));
+            // 0.14; l/r = 3.5 and ω = 314, so m·r·ω² ≈ 1971.9 and at 1° F ≈ 1971.9 × 1.2854 ≈
+            // 2534.7.
+            Double dbpistoninertiaforce =dbpistonweight*(dbpistonstroke/2.0)*Math.pow((6.28*dbenginespeed)/60.0,2.0)*(Math.cos(Math.toRadians(sayac))+((Math.cos(Math.toRadians(sayac)*2.0))/(dbpistonrodlenght/(dbpistonstroke/2.0))));
             // x rises by 1 each step, the ascending order appendData expects; the 360 cap is above
             // the 359 points, so none are dropped.
             series.appendData(new DataPoint(sayac, dbpistoninertiaforce), false, 360);

@@ -91,13 +91,13 @@ public class pistonrodangularaccel extends Activity {
                     for (int i = 1;i<360; i++) {
 
                         // With r = stroke/2, λ = r/rod length and ω = 6.28*speed/60, the value is
-                        // (r²ω²/L)·sinθ·(λ²−1)/(1−λ²sin²θ). Since 6.28 approximates 2π, speed is
+                        // λω²·sinθ·(λ²−1)/(1−λ²sin²θ)^(3/2). Since 6.28 approximates 2π, speed is
                         // taken as revolutions per minute. Example: stroke 80, rod 150 and speed
-                        // 3000 give ω = 314 and r²ω²/L ≈ 1051712. At 90° the (λ²−1) factor and the
-                        // denominator cancel, leaving about −1051712.
-                        pistonrod_angularacceleration = ((Math.pow(((piston_stroke/2) * (((6.28 * engine_speed)) / 60)),2)
-                        / piston_rod_length) * Math.sin(Math.toRadians(i)) * (((Math.pow((piston_stroke/2),2))/Math.pow(piston_rod_length,2))-1))
-                        / (Math.pow((1-((Math.pow((piston_stroke/2),2))/Math.pow(piston_rod_length,2))* Math.pow((Math.sin(Math.toRadians(i))),2)),1));
+                        // 3000 give ω = 314 and λω² ≈ 26292.3. At 90° this leaves −λω²/√(1−λ²),
+                        // about −27280.1.
+                        pistonrod_angularacceleration = ((((piston_stroke/2) / piston_rod_length) * Math.pow((((6.28 * engine_speed)) / 60),2))
+                        * Math.sin(Math.toRadians(i)) * (((Math.pow((piston_stroke/2),2))/Math.pow(piston_rod_length,2))-1))
+                        / (Math.pow((1-((Math.pow((piston_stroke/2),2))/Math.pow(piston_rod_length,2))* Math.pow((Math.sin(Math.toRadians(i))),2)),1.5));
 
                         // create cell with data
                         Label label2 = new Label(0, i, String.valueOf(i));
@@ -181,9 +181,9 @@ public class pistonrodangularaccel extends Activity {
 
         double pistonrod_angularacceleration;
         for (int i = 1;i<360; i++) {
-            pistonrod_angularacceleration = ((Math.pow(((piston_stroke/2) * (((6.28 * engine_speed)) / 60)),2)
-                    / piston_rod_length) * Math.sin(Math.toRadians(i)) * (((Math.pow((piston_stroke/2),2))/Math.pow(piston_rod_length,2))-1))
-                    / (Math.pow((1-((Math.pow((piston_stroke/2),2))/Math.pow(piston_rod_length,2))* Math.pow((Math.sin(Math.toRadians(i))),2)),1));
+            pistonrod_angularacceleration = ((((piston_stroke/2) / piston_rod_length) * Math.pow((((6.28 * engine_speed)) / 60),2))
+                    * Math.sin(Math.toRadians(i)) * (((Math.pow((piston_stroke/2),2))/Math.pow(piston_rod_length,2))-1))
+                    / (Math.pow((1-((Math.pow((piston_stroke/2),2))/Math.pow(piston_rod_length,2))* Math.pow((Math.sin(Math.toRadians(i))),2)),1.5));
             // x rises by 1 on every step, as the series expects. The limit of 360 points keeps all
             // 359.
             _series.appendData(new DataPoint(i, pistonrod_angularacceleration),false, 360);

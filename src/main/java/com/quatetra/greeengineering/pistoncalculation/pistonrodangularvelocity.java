@@ -172,10 +172,10 @@ public class pistonrodangularvelocity extends Activity {
         plot_view.getGridLabelRenderer().setVerticalAxisTitleTextSize(50f);
         plot_view.getGridLabelRenderer().setLabelVerticalWidth(75);
 
-        // Both columns begin with a "0" line ahead of angle 1. Each step then appends one line to
-        // each column, keeping them row for row.
+        // Both columns begin with the 0° line, where the value is λω, ahead of angle 1. Each step
+        // then appends one line to each column, keeping them row for row.
         String kmadeger ="0" + "\n";
-        String pistonposdeger = "0" + "\n";
+        String pistonposdeger = ((piston_stroke/2)/piston_rod_length)* ((6.28 * engine_speed)/60) + "\n";
 
         double pistonrod_angularvelocity;
         for (int i = 1;i<360; i++) {

@@ -108,7 +108,7 @@ public class pistonsweptclass extends Activity {
                     }
                     // The cells are written out before close() releases the file.
                     workbook.write();
-                    Toast.makeText(getApplicationContext(), String.valueOf(directory + Fnamexls), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), String.valueOf(directory + "/" + Fnamexls), Toast.LENGTH_SHORT).show();
                     try {
                         workbook.close();
                     } catch (WriteException e) {

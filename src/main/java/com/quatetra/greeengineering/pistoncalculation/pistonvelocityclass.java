@@ -103,7 +103,7 @@ public class pistonvelocityclass extends Activity {
                     }
                     // The cells are written out before close() releases the file.
                     workbook.write();
-                    Toast.makeText(getApplicationContext(),String.valueOf(directory+"cylindervelocity.xls"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(),String.valueOf(directory+"/cylindervelocity.xls"), Toast.LENGTH_SHORT).show();
                     try {
                         workbook.close();
                     } catch (WriteException e) {
