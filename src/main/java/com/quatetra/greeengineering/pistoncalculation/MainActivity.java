@@ -218,9 +218,8 @@ public class MainActivity extends Activity
             public void onClick(View v)
             {
                 InputMethodManager imm=(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-                // toggleSoftInput flips the keyboard's current state on each click: it hides the
-                // keyboard if shown and shows it if hidden.
-                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);
+                // Hides the keyboard if it is shown; a click never opens it.
+                imm.hideSoftInputFromWindow(v.getWindowToken(),0);
 
                 // The ad is shown before any input is validated, so it can appear even when the
                 // input is rejected. The click never waits for an ad that is still loading; it

@@ -139,11 +139,11 @@ private Double dbpistonstroke,dbpistonrodlenght,dbenginespeed;
             plotview.getLegendRenderer().setVisible(true);
             plotview.getLegendRenderer().setAlign(LegendRenderer.LegendAlign.TOP);
             plotview.getGridLabelRenderer().setHorizontalAxisTitle(getResources().getString(R.string.plottextcrankangle));
-            plotview.getGridLabelRenderer().setHorizontalAxisTitleColor(R.color.black);
+            plotview.getGridLabelRenderer().setHorizontalAxisTitleColor(getResources().getColor(R.color.black));
             plotview.getGridLabelRenderer().setHorizontalAxisTitleTextSize(50);
 
             plotview.getGridLabelRenderer().setVerticalAxisTitle(getResources().getString(R.string.plottextpistonaccel));// Y-axis text
-            plotview.getGridLabelRenderer().setVerticalAxisTitleColor(R.color.black);
+            plotview.getGridLabelRenderer().setVerticalAxisTitleColor(getResources().getColor(R.color.black));
             plotview.getGridLabelRenderer().setVerticalAxisTitleTextSize(50);
             plotview.getGridLabelRenderer().setLabelVerticalWidth(200);//Y ekseni numaraları
 

@@ -165,10 +165,10 @@ public class pistonrodangularvelocity extends Activity {
         plot_view.getLegendRenderer().setVisible(true);
         plot_view.getLegendRenderer().setAlign(LegendRenderer.LegendAlign.TOP);
         plot_view.getGridLabelRenderer().setHorizontalAxisTitle(getResources().getString(R.string.plottextcrankangle));
-        plot_view.getGridLabelRenderer().setHorizontalAxisTitleColor(R.color.black);
+        plot_view.getGridLabelRenderer().setHorizontalAxisTitleColor(getResources().getColor(R.color.black));
         plot_view.getGridLabelRenderer().setHorizontalAxisTitleTextSize(50f);
         plot_view.getGridLabelRenderer().setVerticalAxisTitle(getResources().getString(R.string.plottextpistonrodangularvelocity));
-        plot_view.getGridLabelRenderer().setVerticalAxisTitleColor(R.color.black);
+        plot_view.getGridLabelRenderer().setVerticalAxisTitleColor(getResources().getColor(R.color.black));
         plot_view.getGridLabelRenderer().setVerticalAxisTitleTextSize(50f);
         plot_view.getGridLabelRenderer().setLabelVerticalWidth(75);
 

@@ -138,10 +138,10 @@ public class pistonvelocityclass extends Activity {
         plotview.getLegendRenderer().setVisible(true);
         plotview.getLegendRenderer().setAlign(LegendRenderer.LegendAlign.TOP);
         plotview.getGridLabelRenderer().setHorizontalAxisTitle(getResources().getString(R.string.plottextcrankangle));
-        plotview.getGridLabelRenderer().setHorizontalAxisTitleColor(R.color.black);
+        plotview.getGridLabelRenderer().setHorizontalAxisTitleColor(getResources().getColor(R.color.black));
         plotview.getGridLabelRenderer().setHorizontalAxisTitleTextSize(50);
         plotview.getGridLabelRenderer().setVerticalAxisTitle(getResources().getString(R.string.plottextpistonvelocity));
-        plotview.getGridLabelRenderer().setVerticalAxisTitleColor(R.color.black);
+        plotview.getGridLabelRenderer().setVerticalAxisTitleColor(getResources().getColor(R.color.black));
         plotview.getGridLabelRenderer().setVerticalAxisTitleTextSize(50);
         plotview.getGridLabelRenderer().setLabelVerticalWidth(75);
         Double dbpistonvelocity;
