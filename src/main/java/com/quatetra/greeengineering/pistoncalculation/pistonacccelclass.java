@@ -71,7 +71,7 @@ private Double dbpistonstroke,dbpistonrodlenght,dbenginespeed;
                     WritableWorkbook workbook;
                     try {
                         workbook = Workbook.createWorkbook(file, wbSettings);
-                        //Excell sayfa ismi ,index 0 dan baþlar//
+                        //Excell sayfa ismi ,index 0 dan başlar//
                         WritableSheet sheet = workbook.createSheet("First Sheet", 0);
                         // Headers sit in row 0, so each data row index equals its crank angle.
                         Label labelbaslik1=new Label(0,0,getResources().getString(R.string.excelcrakshaftangle));

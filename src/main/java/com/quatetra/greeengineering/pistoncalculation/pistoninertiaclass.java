@@ -54,8 +54,8 @@ public class pistoninertiaclass extends Activity {
         // force itself is not rescaled afterwards.
         dbpistonweight=dbpistonweight/1000.0;
 
-        dbpistonstroke=dbpistonstroke/1000.0;//m ye dönüþtürdüm.
-        dbpistonrodlenght=dbpistonrodlenght/1000.0;//m ye dönüþtürdüm.
+        dbpistonstroke=dbpistonstroke/1000.0;//m ye dönüştürdüm.
+        dbpistonrodlenght=dbpistonrodlenght/1000.0;//m ye dönüştürdüm.
         rowkma6=(TextView)findViewById(R.id.rowbaslikkma6); // crank angle column
         rowpistonpos6=(TextView)findViewById(R.id.rowbaslikpistoninertia6); // inertia force column
         pistonposexcell =(ImageView)findViewById(R.id.pistonposexcel6);
@@ -76,7 +76,7 @@ public class pistoninertiaclass extends Activity {
                 WritableWorkbook workbook;
                 try {
                     workbook = Workbook.createWorkbook(file, wbSettings);
-                    //Excell sayfa ismi ,index 0 dan baþlar//
+                    //Excell sayfa ismi ,index 0 dan başlar//
                     WritableSheet sheet = workbook.createSheet("First Sheet", 0);
                     // Headers sit in row 0, so each data row index equals its crank angle.
                     Label labelbaslik1=new Label(0,0,getResources().getString(R.string.excelcrakshaftangle));
