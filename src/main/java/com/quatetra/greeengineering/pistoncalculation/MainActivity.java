@@ -786,7 +786,7 @@ public class MainActivity extends Activity
                         break;
                     }
                     // An index outside 0 to 6 cannot reach this point, because selectedid is only
-                    // assigned inside cases 0 to 6. Clicking then does nothing but toggle the
+                    // assigned inside cases 0 to 6. Clicking then does nothing but hide the
                     // keyboard and possibly show an ad.
                     default:break;
                 }
